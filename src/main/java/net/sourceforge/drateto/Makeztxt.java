@@ -32,6 +32,7 @@ public class Makeztxt implements Runnable
 		MainDialog dialog = new MainDialog( new JFrame(), true );
 		// The dialog is modal, so this call blocks until it closes.
 		dialog.show();
+		System.exit( 0 );
 	}
 
 	/**

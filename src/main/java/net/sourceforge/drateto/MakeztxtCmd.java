@@ -59,7 +59,7 @@ public class MakeztxtCmd
 		}
 	}
 
-	protected static void processFile( String inputfile, CommandLineOptions options ) throws IOException, FormatException, REException, ZTxtException
+	public static void processFile( String inputfile, CommandLineOptions options ) throws IOException, FormatException, REException, ZTxtException
 	{
 		StreamProvider text = null;
 
@@ -103,7 +103,7 @@ public class MakeztxtCmd
 		BookmarkFinder finder = new BookmarkFinder( processedText.toString() );
 		finder.processBookmarks( regexes.iterator() );
 
-		ArrayList ztxtstuff = FileUtils.deflateText( processedText.toString().getBytes() );
+		ArrayList ztxtstuff = FileUtils.deflateText( processedText.toString().getBytes(), options.isNewFormat() );
 
 		// The first element holds the compressed text. The whole list goes to the database.
 		byte[] text2 = ( byte[] )ztxtstuff.get( 0 );

@@ -41,8 +41,8 @@ public class CommandLineOptions extends Options
             linelength = Integer.parseInt( args[i] );
             break;
           case 'r':
-            // Takes no separate value. The whole argument, flag included, is stored in regexlist.
-            regexlist.add( args[i] );
+            // Takes no separate value. The text after the flag is stored in regexlist.
+            regexlist.add( args[i].substring( 2 ) );
             numregex++;
             break;
           case 'a':
