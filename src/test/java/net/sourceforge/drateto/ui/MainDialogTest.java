@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
@@ -53,7 +54,7 @@ public class MainDialogTest
 		assertFalse( dialog.isDisplayable() );
 	}
 
-	private void click( final javax.swing.AbstractButton button ) throws Exception
+	private void click( final AbstractButton button ) throws Exception
 	{
 		SwingUtilities.invokeAndWait( new Runnable()
 		{
