@@ -1,8 +1,7 @@
 package net.sourceforge.drateto.text;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 
 import net.sourceforge.drateto.data.Options;
 
@@ -28,23 +27,18 @@ public class DefaultFormatter
 			throw new FormatException( "Adjust type 2 needs a line length above 0" );
 		}
 
-		StringBuffer raw = new StringBuffer();
-		Reader reader = new InputStreamReader( provider.getInputStream() );
+		InputStream in = provider.getInputStream();
+		String raw;
 		try
 		{
-			char[] buffer = new char[4096];
-			int count;
-			while(( count = reader.read( buffer )) != -1 )
-			{
-				raw.append( buffer, 0, count );
-			}
+			raw = new String( in.readAllBytes() );
 		}
 		finally
 		{
-			reader.close();
+			in.close();
 		}
 
-		String[] lines = raw.toString().replace( "\r\n", "\n" ).replace( '\r', '\n' ).split( "\n", -1 );
+		String[] lines = raw.replace( "\r\n", "\n" ).replace( '\r', '\n' ).split( "\n", -1 );
 		if( options.isTrimSpaces() )
 		{
 			for( int i = 0; i < lines.length; i++ )
