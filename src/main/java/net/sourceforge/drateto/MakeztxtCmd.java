@@ -94,16 +94,17 @@ public class MakeztxtCmd
 		}
 
 		DefaultFormatter formatter = new DefaultFormatter();
-		// The formatted text feeds both bookmark search and compression. Its length is passed to
-		// the database as the text size.
+		// The formatted text feeds both bookmark search and compression. Its length in bytes is
+		// passed to the database as the text size.
 		StringBuffer processedText = formatter.format( text, options );
+		byte[] textBytes = processedText.toString().getBytes();
 
 		ArrayList regexes = BookmarkUtils.getBookmarkRegexps( options );
 
 		BookmarkFinder finder = new BookmarkFinder( processedText.toString() );
 		finder.processBookmarks( regexes.iterator() );
 
-		ArrayList ztxtstuff = FileUtils.deflateText( processedText.toString().getBytes(), options.isNewFormat() );
+		ArrayList ztxtstuff = FileUtils.deflateText( textBytes, options.isNewFormat() );
 
 		// The first element holds the compressed text. The whole list goes to the database.
 		byte[] text2 = ( byte[] )ztxtstuff.get( 0 );
@@ -127,7 +128,7 @@ public class MakeztxtCmd
 		}
 
 		//now create the palmdb
-		ZTxtPalmDB palmdb = new ZTxtPalmDB( ztxtstuff, finder.getBookmarks(), processedText.length(), title );
+		ZTxtPalmDB palmdb = new ZTxtPalmDB( ztxtstuff, finder.getBookmarks(), textBytes.length, title );
 		palmdb.setup();
 
 		System.out.println( "Setup complete, going to write data" );
@@ -138,7 +139,13 @@ public class MakeztxtCmd
 		System.out.println( "Writing output to: " + outputfile );
 
 		FileOutputStream writer = new FileOutputStream( outputfile );
-		palmdb.write( writer );
-		writer.close();
+		try
+		{
+			palmdb.write( writer );
+		}
+		finally
+		{
+			writer.close();
+		}
 	}
 }

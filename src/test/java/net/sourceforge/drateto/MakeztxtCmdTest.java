@@ -186,6 +186,18 @@ public class MakeztxtCmdTest
 	}
 
 	@Test
+	public void countsBytesOfMultiByteText() throws Exception
+	{
+		String book = "Pr\u00e9face \u2014 \u00e9t\u00e9\n\nChapter 1\n\n\u00c9cole\n";
+		write( "livre.txt", book.getBytes() );
+		run( new String[] { "-r^Chapter", new File( folder.getRoot(), "livre.txt" ).getPath() } );
+		ByteBuffer[] records = records( "livre.pdb", "livre" );
+		// text checks the declared size against the bytes that the records inflate to.
+		assertEquals( book, text( records, true ));
+		assertEquals( book.substring( 0, book.indexOf( "Chapter" )).getBytes().length, records[records.length - 1].getInt( 0 ));
+	}
+
+	@Test
 	public void findsBookmarksOfOptionsFile() throws Exception
 	{
 		String book = write( "book.txt", raw.toString().getBytes() ).getPath();

@@ -47,7 +47,7 @@ public class Bookmark extends AbstractDBRecord implements Comparable
 		buffer.writeU32( offset );
 
 		byte[] nameb = name.getBytes();
-		int namesize = name.length();
+		int namesize = nameb.length;
 		// Longer names are cut to 20 and then have no zero terminator. Shorter ones are
 		// zero-padded below.
 		if (namesize>GPConstants.MAX_BMRK_LENGTH) namesize=GPConstants.MAX_BMRK_LENGTH;

@@ -33,14 +33,14 @@ public class PalmDBHeader extends AbstractDBRecord
 
     // name must be set first, or this throws NullPointerException.
     byte[] temp = name.getBytes();
-    int length = name.length();
+    int length = temp.length;
 
     if( length > MAX_NAME_LENGTH )
     {
       length = MAX_NAME_LENGTH;
     }
 
-    // A name of 32 or more characters fills the field with no zero terminator. The pad loop can
+    // A name of 32 or more bytes fills the field with no zero terminator. The pad loop can
     // use buffer.size() only because the name is written first.
     buffer.write( temp, 0, length );
     //zero out the rest of the bytes

@@ -33,7 +33,9 @@ public class BookmarkFinder
 			REMatch[] matches = (( RE )regexes.next() ).getAllMatches( text );
 			for( int i = 0; i < matches.length; i++ )
 			{
-				bookmarks.add( new Bookmark( matches[i].toString().trim(), matches[i].getStartIndex() ) );
+				// The offset counts the bytes of the text before the match, as the records hold them.
+				int offset = text.substring( 0, matches[i].getStartIndex() ).getBytes().length;
+				bookmarks.add( new Bookmark( matches[i].toString().trim(), offset ) );
 			}
 		}
 	}
