@@ -31,10 +31,14 @@ public class BookmarkFinder
 		while( regexes.hasNext() )
 		{
 			REMatch[] matches = (( RE )regexes.next() ).getAllMatches( text );
+			// The offset counts the bytes of the text before the match, as the records hold them.
+			// The matches come in order, so each one adds the bytes since the one before.
+			int start = 0;
+			int offset = 0;
 			for( int i = 0; i < matches.length; i++ )
 			{
-				// The offset counts the bytes of the text before the match, as the records hold them.
-				int offset = text.substring( 0, matches[i].getStartIndex() ).getBytes().length;
+				offset += text.substring( start, matches[i].getStartIndex() ).getBytes().length;
+				start = matches[i].getStartIndex();
 				bookmarks.add( new Bookmark( matches[i].toString().trim(), offset ) );
 			}
 		}
