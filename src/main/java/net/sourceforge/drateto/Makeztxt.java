@@ -6,6 +6,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import net.sourceforge.drateto.ui.MainDialog;
@@ -47,7 +48,7 @@ public class Makeztxt implements Runnable
 		// and shown, just without its content.
 		try
 		{
-			JLabel image = new JLabel( new ImageIcon( getClass().getResource( locUtil.getValue( "splash_icon" ) ) ), 0 );
+			JLabel image = new JLabel( new ImageIcon( getClass().getResource( locUtil.getValue( "splash_icon" ) ) ), SwingConstants.CENTER );
 			splashScreen.getContentPane().add( image );
 			splashScreen.getContentPane().add( new JLabel( locUtil.getValue( "splash_message" ) ), BorderLayout.SOUTH );
 		}
