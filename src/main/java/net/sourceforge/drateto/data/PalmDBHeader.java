@@ -66,9 +66,9 @@ public class PalmDBHeader extends AbstractDBRecord
     buffer.writeU32( creator );
     buffer.writeU32( uniqueidseed );
 
-    byte[] returnize = buffer.toByteArray();
+    byte[] bret = buffer.toByteArray();
     buffer.close();
-    return returnize;
+    return bret;
   }
 
   public int getRawSize()
