@@ -106,9 +106,6 @@ public class MakeztxtCmd
 
 		ArrayList ztxtstuff = FileUtils.deflateText( textBytes, options.isNewFormat() );
 
-		// The first element holds the compressed text. The whole list goes to the database.
-		byte[] text2 = ( byte[] )ztxtstuff.get( 0 );
-
 		String title = options.getTitle();
 		// The title defaults to the file name up to the first dot, capped at 31 characters. For
 		// example, "book.v2.txt" gives "book". A name starting with a dot is kept whole.
